@@ -30,7 +30,7 @@ public class AlphabetTest {
 
     @Before
     public void media() {
-        Sounds.record();
+        Host.record();
     }
 
     private MainActivity start() {
@@ -63,13 +63,13 @@ public class AlphabetTest {
         tile.performClick();
         assertEquals(View.VISIBLE, big.getVisibility());
         assertEquals(R.drawable.letter5, shadowOf(big.getDrawable()).getCreatedFromResId());
-        assertEquals(Sounds.raw(R.raw.sound_letter5), Sounds.last());
+        assertEquals(Host.raw(R.raw.sound_letter5), Host.last());
         ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, big.getVisibility());
 
         tile.performClick();
         assertEquals(R.drawable.pic5, shadowOf(big.getDrawable()).getCreatedFromResId());
-        assertEquals(Sounds.raw(R.raw.sound_pic5), Sounds.last());
+        assertEquals(Host.raw(R.raw.sound_pic5), Host.last());
         ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, big.getVisibility());
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
@@ -100,22 +100,22 @@ public class AlphabetTest {
         Sliding sliding = slider();
         ViewPager pager = sliding.findViewById(R.id.pager);
         assertEquals(33, pager.getAdapter().getCount());
-        assertEquals(Sounds.raw(R.raw.sound_letter1), Sounds.last());
+        assertEquals(Host.raw(R.raw.sound_letter1), Host.last());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(Sounds.raw(R.raw.sound_pic1), Sounds.last());
+        assertEquals(Host.raw(R.raw.sound_pic1), Host.last());
 
         page(sliding).findViewById(R.id.imageNext2).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Банан", ((TextView) page(sliding).findViewById(R.id.namePic)).getText().toString());
-        assertEquals(Sounds.raw(R.raw.sound_letter2), Sounds.last());
+        assertEquals(Host.raw(R.raw.sound_letter2), Host.last());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(Sounds.raw(R.raw.sound_pic2), Sounds.last());
+        assertEquals(Host.raw(R.raw.sound_pic2), Host.last());
 
         page(sliding).findViewById(R.id.imageBack2).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(Sounds.raw(R.raw.sound_letter1), Sounds.last());
+        assertEquals(Host.raw(R.raw.sound_letter1), Host.last());
     }
 
     @Test
@@ -131,9 +131,9 @@ public class AlphabetTest {
         assertEquals(32, pager.getCurrentItem());
 
         page(sliding).findViewById(R.id.imagePic2).performClick();
-        assertEquals(Sounds.raw(R.raw.sound_pic33), Sounds.last());
+        assertEquals(Host.raw(R.raw.sound_pic33), Host.last());
         page(sliding).findViewById(R.id.nameLetter2).performClick();
-        assertEquals(Sounds.raw(R.raw.sound_letter33), Sounds.last());
+        assertEquals(Host.raw(R.raw.sound_letter33), Host.last());
 
         sliding.openLogoped(null);
         assertEquals("market://details?id=com.logoped", shadowOf(sliding).getNextStartedActivity().getDataString());

@@ -40,7 +40,7 @@ public class GamesTest {
 
     @Before
     public void media() {
-        Sounds.record();
+        Host.record();
     }
 
     private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
@@ -68,7 +68,7 @@ public class GamesTest {
         ImageView words = menu.findViewById(R.id.button_menu_words);
         assertEquals((int) (238 * DisplayConfiguration.scaleX), ((ViewGroup.MarginLayoutParams) words.getLayoutParams()).leftMargin);
         assertEquals((int) (205 * DisplayConfiguration.scaleY), words.getLayoutParams().height);
-        assertEquals(Sounds.raw(R.raw.bg_sound), shadowOf(music()).getDataSource());
+        assertEquals(Host.raw(R.raw.bg_sound), shadowOf(music()).getDataSource());
         assertTrue(music().isLooping());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(music()).getState());
 
@@ -121,30 +121,30 @@ public class GamesTest {
         View picture = game.findViewById(R.id.button_char_1);
         View repeat = game.findViewById(R.id.button_repeat_sound);
         assertEquals(ImagesAdapter.Img[letter].intValue(), shown(repeat));
-        assertEquals(Sounds.raw(R.raw.find_char), Sounds.last());
+        assertEquals(Host.raw(R.raw.find_char), Host.last());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(Sounds.raw(ImagesAdapter.soundLetter[letter]), Sounds.last());
+        assertEquals(Host.raw(ImagesAdapter.soundLetter[letter]), Host.last());
 
         repeat.performClick();
-        assertEquals(Sounds.raw(ImagesAdapter.soundLetter[letter]), Sounds.last());
+        assertEquals(Host.raw(ImagesAdapter.soundLetter[letter]), Host.last());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(Sounds.raw(ImagesAdapter.soundPic[letter]), Sounds.last());
+        assertEquals(Host.raw(ImagesAdapter.soundPic[letter]), Host.last());
 
         block(game, letter, false).performClick();
-        assertEquals(Sounds.raw(R.raw.one_more_03), Sounds.last());
+        assertEquals(Host.raw(R.raw.one_more_03), Host.last());
         assertFalse(block(game, letter, true).hasOnClickListeners());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(block(game, letter, true).hasOnClickListeners());
 
         block(game, letter, true).performClick();
-        assertEquals(Sounds.raw(R.raw.great_01), Sounds.last());
+        assertEquals(Host.raw(R.raw.great_01), Host.last());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(Sounds.raw(ImagesAdapter.soundLetter[letter]), Sounds.last());
+        assertEquals(Host.raw(ImagesAdapter.soundLetter[letter]), Host.last());
         assertEquals(View.VISIBLE, picture.getVisibility());
         assertEquals(ImagesAdapter.letterImg[letter].intValue(), shown(picture));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, picture.getVisibility());
-        assertEquals(Sounds.raw(R.raw.find_char), Sounds.last());
+        assertEquals(Host.raw(R.raw.find_char), Host.last());
     }
 
     @Test

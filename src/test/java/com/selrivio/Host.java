@@ -13,7 +13,7 @@ import java.util.List;
  * The host's media info for the tests: every sound lasts 1 s, and the sounds given to a
  * MediaPlayer are kept in order.
  */
-public class Sounds {
+public class Host {
     public static final List<DataSource> played = new ArrayList<>();
 
     public static void record() {
