@@ -67,8 +67,8 @@ public class DisplayConfiguration {
         Log.d("scale", "" + scaleX + "x" + scaleY);
 
         borderForCheckPosition = (int) (20 * scaleX);
-        // Scales the stored value in place: 65 at scaleX 2.25 becomes 146.
-        bannerDontCover = (int) (bannerDontCover * scaleX);
+        // Scales the 65 base px to the screen, however often this runs: 65 at scaleX 2.25 gives 146.
+        bannerDontCover = (int) (65 * scaleX);
     }
 
     public static void setSizeView(View view, int pxPts) {

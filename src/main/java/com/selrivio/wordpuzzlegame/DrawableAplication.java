@@ -119,10 +119,11 @@ public class DrawableAplication {
     }
 
     /**
-     * Adds every column and row combination: 4 x 3 = 12 cells per call.
+     * Fills the list with every column and row combination: 4 x 3 = 12 cells.
      */
     private void createPosirionsList()
     {
+        positions.clear();
         for(int i = 0;i<PazzleFild.PositionsForShuffleX.length;i++)
         {
             for(int j = 0;j<PazzleFild.PositionsForShuffleY.length;j++)
