@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +17,6 @@ import com.selrivio.u430nimalspuzzle.XMLParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,14 +35,7 @@ public class AnimalsPuzzleTest {
     @Before
     public void open() {
         Host.record();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.clickBack(null);
-        GameMenuActivity menu = Robolectric.buildActivity(GameMenuActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        menu.findViewById(R.id.button_menu_xxx).performClick();
-        Intent animals = shadowOf(menu).getNextStartedActivity();
-        assertEquals(AnimalsPuzzleActivity.class.getName(), animals.getComponent().getClassName());
-        puzzle = Robolectric.buildActivity(AnimalsPuzzleActivity.class, animals).setup().get();
+        puzzle = Host.game(R.id.button_menu_xxx, AnimalsPuzzleActivity.class);
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         pieces = ReflectionHelpers.getField(puzzle, "pazzles");
     }

@@ -114,9 +114,7 @@ public class GamesTest {
 
     @Test
     public void aWrongTapThenARightTapThenANewRound() {
-        GameMenuActivity menu = menu().get();
-        menu.findViewById(R.id.button_menu_chars).performClick();
-        FindChars game = open(menu, FindChars.class).get();
+        FindChars game = Host.game(R.id.button_menu_chars, FindChars.class);
         int letter = answer(game);
         View picture = game.findViewById(R.id.button_char_1);
         View repeat = game.findViewById(R.id.button_repeat_sound);

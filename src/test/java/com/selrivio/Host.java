@@ -1,7 +1,13 @@
 package com.selrivio;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -10,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The host's media info for the tests: every sound lasts 1 s, and the sounds given to a
- * MediaPlayer are kept in order.
+ * The host's media info for the tests, where every sound lasts 1 s and the sounds given to a
+ * MediaPlayer are kept in order; and the way a child opens a game.
  */
 public class Host {
     public static final List<DataSource> played = new ArrayList<>();
@@ -31,5 +37,17 @@ public class Host {
 
     public static DataSource last() {
         return played.get(played.size() - 1);
+    }
+
+    /** Opens a game from the app's start: the grid's back image, then the game's menu button. */
+    public static <T extends Activity> T game(int button, Class<T> type) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.clickBack(null);
+        GameMenuActivity menu = Robolectric.buildActivity(GameMenuActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        menu.findViewById(button).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,14 +46,7 @@ public class WordPuzzleTest {
     @Before
     public void open() {
         Host.record();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.clickBack(null);
-        GameMenuActivity menu = Robolectric.buildActivity(GameMenuActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        menu.findViewById(R.id.button_menu_words).performClick();
-        Intent words = shadowOf(menu).getNextStartedActivity();
-        assertEquals(WordPazzleActivity.class.getName(), words.getComponent().getClassName());
-        puzzle = Robolectric.buildActivity(WordPazzleActivity.class, words).setup().get();
+        puzzle = Host.game(R.id.button_menu_words, WordPazzleActivity.class);
         ShadowLooper.idleMainLooper();
     }
 
