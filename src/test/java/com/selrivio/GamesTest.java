@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selrivio.charsgame.GameGuess;
 import com.selrivio.framework.DisplayConfiguration;
 import com.selrivio.framework.MediaControl;
 
