@@ -474,7 +474,7 @@ public class AnimalsPuzzleActivity extends Activity implements View.OnTouchListe
 
 	String getRandomAnimal(){
 		Random r = new Random();
-		return animals.get(r.nextInt(animals.size()-1));
+		return animals.get(r.nextInt(animals.size()));
 	}
 
 	public void goToIcecreamApp(View view) {

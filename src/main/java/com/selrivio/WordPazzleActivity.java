@@ -184,7 +184,7 @@ public class WordPazzleActivity extends Activity implements OnTouchListener {
     private int rendomWordForActivity() {
         // always draws at least once, repeats while the word is too long
         do {
-            wordIndex = new Random().nextInt(PazzleWords.picturesOfWords.length - 1);
+            wordIndex = new Random().nextInt(PazzleWords.picturesOfWords.length);
         } while (maxWordLength < PazzleWords.words[wordIndex].length());
         return wordIndex;
     }

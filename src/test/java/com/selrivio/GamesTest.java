@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 4 and 5: the games menu with its music, and find the letter. */
+/** Jobs 4 and 5: the games menu with its music, and find the letter; the games' random picks. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
 
@@ -156,5 +156,29 @@ public class GamesTest {
             assertEquals(6, letters.size());
             assertTrue(letters.contains(ImagesAdapter.letterImg[answer(game)]));
         }
+    }
+
+    @Test
+    public void randomPicksReachTheLastLetterAndTheLastAnimal() {
+        FindChars game = Robolectric.buildActivity(FindChars.class).setup().get();
+        int last = Arrays.asList(ImagesAdapter.abc).indexOf("Я");
+        boolean asked = false;
+        boolean onCard = false;
+        for (int round = 0; round < 500 && !(asked && onCard); round++) {
+            game.isGuess(null);
+            asked |= answer(game) == last;
+            for (int id : BLOCKS) {
+                onCard |= shown(game.findViewById(id)) == ImagesAdapter.letterImg[last];
+            }
+        }
+        assertTrue(asked);
+        assertTrue(onCard);
+
+        AnimalsPuzzleActivity puzzle = Robolectric.buildActivity(AnimalsPuzzleActivity.class).get();
+        Set<String> animals = new HashSet<>();
+        for (int i = 0; i < 2000; i++) {
+            animals.add(puzzle.getRandomAnimal());
+        }
+        assertTrue(animals.contains("m_24"));
     }
 }

@@ -72,10 +72,9 @@ public class GameGuess {
             digits.add(i);
         }
         for (int i = 0; i < cardsView.size(); i++) {
-            // Each drawn index is removed from digits, so no letter repeats within a round. The
-            // bound digits.size() - 1 must stay positive, so CardsInfo needs more letters than
-            // there are card views.
-            int index = new Random().nextInt(digits.size() - 1);
+            // Each drawn index is removed from digits, so no letter repeats within a round, and
+            // CardsInfo needs at least as many letters as there are card views.
+            int index = new Random().nextInt(digits.size());
             cards.add(getCardChars(digits.get(index)));
             digits.remove(index);
         }

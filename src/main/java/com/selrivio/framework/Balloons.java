@@ -80,7 +80,7 @@ public class Balloons {
                     for (int i = 0; i < iViews.length; i++) {
                         // Each of the seven slots picks a file at random, so the same picture may
                         // appear in several views.
-                        Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(assetsFolder + "/" + temp[getRendomeTime(0, temp.length - 1)]));
+                        Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(assetsFolder + "/" + temp[getRendomeTime(0, temp.length)]));
                         iViews[i] = new ImageView(context);
 
                         Log.d("Loading", "NEW");

@@ -29,7 +29,7 @@ public class AssetsFileLoader {
 
     public String getRandomFile(String path) throws IOException {
         String[] files = getNameFiles(path);
-        return files[new Random().nextInt(files.length - 1)];
+        return files[new Random().nextInt(files.length)];
     }
 
     /**

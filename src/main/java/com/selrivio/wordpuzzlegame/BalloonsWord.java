@@ -64,7 +64,7 @@ public class BalloonsWord {
 
                         // Each ball picks its image independently, so the same file can appear
                         // more than once.
-                        Bitmap image = BitmapFactory.decodeStream(context.getAssets().open(folderPath+"/"+filesPath[getRendomeTime(0, filesPath.length-1)]));
+                        Bitmap image = BitmapFactory.decodeStream(context.getAssets().open(folderPath+"/"+filesPath[getRendomeTime(0, filesPath.length)]));
                         balls[i] = new ImageView(context);
                         Log.d("Loading", "NEW");
                         balls[i].setImageBitmap(image);

@@ -77,7 +77,7 @@ public class DrawableAplication {
             letterStr = letterNumber + "";
             setLetter(image, Directory, letterStr);
             // Each piece takes a random free slot, which is then removed from the list
-            int index1 = r.nextInt(positions.size() - 1);
+            int index1 = r.nextInt(positions.size());
             int x = (int)(positions.get(index1).getX() * DisplayConfiguration.scaleX);
             int y = (int)(positions.get(index1).getY() * DisplayConfiguration.scaleY);
             Pieces[counter] = new Piece(image, x, y, letterNumber, counter);

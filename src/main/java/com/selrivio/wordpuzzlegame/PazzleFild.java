@@ -30,7 +30,7 @@ public class PazzleFild {
     public static int getPositionsForShuffleX()
     {
         Random r = new Random();
-        int index = r.nextInt(PositionsForShuffleX.length - 1);
+        int index = r.nextInt(PositionsForShuffleX.length);
 
         return PositionsForShuffleX[index];
     }
@@ -38,7 +38,7 @@ public class PazzleFild {
     public static int getPositionsForShuffleY()
     {
         Random r = new Random();
-        int index = r.nextInt(PositionsForShuffleY.length - 1);
+        int index = r.nextInt(PositionsForShuffleY.length);
 
         return PositionsForShuffleY[index];
     }
