@@ -145,9 +145,10 @@ public class GamesTest {
     }
 
     @Test
-    public void everyRoundShowsSixDistinctLettersWithTheAnswerAmongThem() {
+    public void everyRoundShowsSixDistinctLettersWithTheAnswerAmongThemAndRandomPicksReachTheLastEntry() {
         FindChars game = Robolectric.buildActivity(FindChars.class).setup().get();
-        for (int round = 0; round < 100; round++) {
+        Set<Integer> asked = new HashSet<>();
+        for (int round = 0; round < 500; round++) {
             game.isGuess(null);
             Set<Integer> letters = new HashSet<>();
             for (int id : BLOCKS) {
@@ -155,24 +156,9 @@ public class GamesTest {
             }
             assertEquals(6, letters.size());
             assertTrue(letters.contains(ImagesAdapter.letterImg[answer(game)]));
+            asked.add(answer(game));
         }
-    }
-
-    @Test
-    public void randomPicksReachTheLastLetterAndTheLastAnimal() {
-        FindChars game = Robolectric.buildActivity(FindChars.class).setup().get();
-        int last = Arrays.asList(ImagesAdapter.abc).indexOf("Я");
-        boolean asked = false;
-        boolean onCard = false;
-        for (int round = 0; round < 500 && !(asked && onCard); round++) {
-            game.isGuess(null);
-            asked |= answer(game) == last;
-            for (int id : BLOCKS) {
-                onCard |= shown(game.findViewById(id)) == ImagesAdapter.letterImg[last];
-            }
-        }
-        assertTrue(asked);
-        assertTrue(onCard);
+        assertTrue(asked.contains(Arrays.asList(ImagesAdapter.abc).indexOf("Я")));
 
         AnimalsPuzzleActivity puzzle = Robolectric.buildActivity(AnimalsPuzzleActivity.class).get();
         Set<String> animals = new HashSet<>();
