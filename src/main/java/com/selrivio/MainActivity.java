@@ -122,7 +122,7 @@ public class MainActivity extends Activity {
             view.clearAnimation();
         this.view = v;
         view.clearAnimation();
-        mPlayer.reset();
+        mPlayer.release();
         v.startAnimation(AnimationUtils.loadAnimation(MainActivity.this,
                 R.anim.rotate_abc));
         int numb = getNumByIdR(v.getId());
@@ -199,7 +199,12 @@ public class MainActivity extends Activity {
         // The banner is torn down only when the activity is finishing, not on an ordinary pause.
         if (isFinishing()) {
             adView.destroy();
-            super.onDestroy();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mPlayer.release();
+        super.onDestroy();
     }
 }

@@ -121,6 +121,12 @@ public class ScreenSlidePageFragmentG extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        mPlayer.release();
+        super.onDestroyView();
+    }
+
     /**
      * Returns the page number represented by this fragment object.
      */
@@ -146,11 +152,11 @@ public class ScreenSlidePageFragmentG extends Fragment {
     }
 
     /**
-     * Resets the current player and replaces it with a new one for sound. create prepares it, so
+     * Releases the current player and replaces it with a new one for sound. create prepares it, so
      * start can follow at once.
      */
     private void playMedia(int sound) {
-        mPlayer.reset();
+        mPlayer.release();
         mPlayer = MediaPlayer.create(rootView.getContext(), sound);
         mPlayer.start();
     }
@@ -162,7 +168,7 @@ public class ScreenSlidePageFragmentG extends Fragment {
     private void playSong(int sound, final int sound2) {
 
         try {
-            mPlayer.reset();
+            mPlayer.release();
             mPlayer = MediaPlayer.create(rootView.getContext(), sound);
             mPlayer.start(); // no need to call prepare(); create() does that
             // for you

@@ -140,7 +140,7 @@ public class Sliding extends FragmentActivity {
     private void playSong(int sound, final int sound2) {
 
         try {
-            mPlayer.reset();
+            mPlayer.release();
             mPlayer = MediaPlayer.create(this, sound);
             mPlayer.start(); // no need to call prepare(); create() does that
             // for you
@@ -157,7 +157,7 @@ public class Sliding extends FragmentActivity {
     }
 
     private void playMedia(int sound) {
-        mPlayer.reset();
+        mPlayer.release();
         mPlayer = MediaPlayer.create(this, sound);
         mPlayer.start();
     }
@@ -186,6 +186,8 @@ public class Sliding extends FragmentActivity {
     public void onDestroy() {
         // Toggled here, so the next Sliding created uses the opposite value.
         isShows = !isShows;
+        mPlayer.release();
+        adView.destroy();
         super.onDestroy();
     }
 

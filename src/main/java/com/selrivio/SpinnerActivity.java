@@ -170,9 +170,9 @@ public class SpinnerActivity extends Activity implements View.OnTouchListener {
     Runnable updateSpeed;
 
     /**
-     * The readout starts at duration / 25 and drops by 2 every 40 ms until stopShowSpeed. With
-     * duration 3000 it shows 118, 116, and so on. A running loop is stopped first so only one
-     * posts updates.
+     * The readout starts at duration / 20 and drops by 2 every 40 ms, so it reaches 0 as the spin
+     * ends. With duration 3000 it shows 148, 146, and so on. A running loop is stopped first so
+     * only one posts updates.
      */
     public void showSpeed() {
         if (updateSpeed != null) {
@@ -180,7 +180,7 @@ public class SpinnerActivity extends Activity implements View.OnTouchListener {
         }
         updateSpeed = new Runnable() {
 
-            int durationSpeed = duration / 25;
+            int durationSpeed = duration / 20;
             float degreesSpeed = degrees;
 
             @Override
@@ -246,7 +246,9 @@ public class SpinnerActivity extends Activity implements View.OnTouchListener {
 
     public void onDestroy() {
         isShows = !isShows;
+        stopShowSpeed();
         mediaControl.close();
+        adView.destroy();
         super.onDestroy();
     }
 }

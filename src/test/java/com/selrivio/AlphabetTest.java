@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -20,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +42,14 @@ public class AlphabetTest {
 
     private MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static MediaPlayer player(Object owner) {
+        return ReflectionHelpers.getField(owner, "mPlayer");
+    }
+
+    private static void released(MediaPlayer player) {
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
@@ -64,16 +79,52 @@ public class AlphabetTest {
         assertEquals(View.VISIBLE, big.getVisibility());
         assertEquals(R.drawable.letter5, shadowOf(big.getDrawable()).getCreatedFromResId());
         assertEquals(Host.raw(R.raw.sound_letter5), Host.last());
+        MediaPlayer letter = player(main);
         ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, big.getVisibility());
 
         tile.performClick();
         assertEquals(R.drawable.pic5, shadowOf(big.getDrawable()).getCreatedFromResId());
         assertEquals(Host.raw(R.raw.sound_pic5), Host.last());
+        released(letter);
         ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, big.getVisibility());
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, big.getVisibility());
+    }
+
+    @Test
+    public void finishingTheGridDestroysItOnceAfterItsPause() {
+        ActivityController<MainActivity> grid = Robolectric.buildActivity(MainActivity.class).setup();
+        int[] destroyed = {0};
+        grid.get().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityResumed(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+                destroyed[0]++;
+            }
+        });
+        grid.get().finish();
+        grid.pause();
+        assertEquals(0, destroyed[0]);
+        grid.stop().destroy();
+        assertEquals(1, destroyed[0]);
     }
 
     private Sliding slider() {
@@ -101,14 +152,18 @@ public class AlphabetTest {
         ViewPager pager = sliding.findViewById(R.id.pager);
         assertEquals(33, pager.getAdapter().getCount());
         assertEquals(Host.raw(R.raw.sound_letter1), Host.last());
+        MediaPlayer letter = player(sliding);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Host.raw(R.raw.sound_pic1), Host.last());
+        released(letter);
+        MediaPlayer picture = player(sliding);
 
         page(sliding).findViewById(R.id.imageNext2).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Банан", ((TextView) page(sliding).findViewById(R.id.namePic)).getText().toString());
         assertEquals(Host.raw(R.raw.sound_letter2), Host.last());
+        released(picture);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Host.raw(R.raw.sound_pic2), Host.last());
 
@@ -124,16 +179,20 @@ public class AlphabetTest {
         ViewPager pager = sliding.findViewById(R.id.pager);
         page(sliding).findViewById(R.id.imageBack2).performClick();
         assertEquals(0, pager.getCurrentItem());
+        MediaPlayer firstPage = player(FragmentManager.findFragment(page(sliding)));
         pager.setCurrentItem(32, false);
         ShadowLooper.idleMainLooper();
+        released(firstPage);
         page(sliding).findViewById(R.id.imageNext2).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(32, pager.getCurrentItem());
 
         page(sliding).findViewById(R.id.imagePic2).performClick();
         assertEquals(Host.raw(R.raw.sound_pic33), Host.last());
+        MediaPlayer picture = player(FragmentManager.findFragment(page(sliding)));
         page(sliding).findViewById(R.id.nameLetter2).performClick();
         assertEquals(Host.raw(R.raw.sound_letter33), Host.last());
+        released(picture);
 
         sliding.openLogoped(null);
         assertEquals("market://details?id=com.logoped", shadowOf(sliding).getNextStartedActivity().getDataString());

@@ -1,9 +1,11 @@
 package com.selrivio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,12 +31,14 @@ import java.util.List;
 /** Job 7: the spinner. */
 @RunWith(RobolectricTestRunner.class)
 public class SpinnerTest {
+    private ActivityController<SpinnerActivity> controller;
     private SpinnerActivity spinner;
 
     @Before
     public void open() {
         Host.record();
-        spinner = Robolectric.buildActivity(SpinnerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SpinnerActivity.class).setup();
+        spinner = controller.get();
     }
 
     /** Swipes from x 200 to toX and gives the turn it starts, in degrees. */
@@ -74,11 +79,22 @@ public class SpinnerTest {
         assertTrue(readout.size() > 20);
         for (int i = 1; i < readout.size() - 1; i++) {
             assertEquals(readout.get(i - 1) - 2, (int) readout.get(i));
+            assertTrue(readout.get(i) >= 0);
         }
 
         assertTrue(swipe(350) < 0);
         ShadowLooper.idleMainLooper();
         assertEquals(0, speed());
+    }
+
+    @Test
+    public void closingTheScreenMidSpinStopsTheReadout() {
+        swipe(50);
+        while (speed() == 0) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        controller.pause().stop().destroy();
+        assertFalse(spinner.speedPost.hasCallbacks(spinner.updateSpeed));
     }
 
     @Test
