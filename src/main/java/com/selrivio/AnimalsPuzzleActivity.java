@@ -520,6 +520,9 @@ public class AnimalsPuzzleActivity extends Activity implements View.OnTouchListe
 	@Override
 	public void onDestroy() {
 		mediaControl.close();
+		timer.cancel();
+		if (adView != null)
+			adView.destroy();
 		super.onDestroy();
 	}
 

@@ -155,6 +155,8 @@ public class FindChars extends Activity {
     @Override
     public void onDestroy() {
         mediaControl.close();
+        if (adView != null)
+            adView.destroy();
         super.onDestroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.selrivio;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
@@ -116,7 +117,11 @@ public class Sliding extends FragmentActivity {
 
     public void openLogoped(View view) {
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.logoped"));
-        startActivity(marketIntent);
+        try {
+            startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public void clickBack(View v) {

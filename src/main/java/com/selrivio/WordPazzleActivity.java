@@ -42,6 +42,7 @@ public class WordPazzleActivity extends Activity implements OnTouchListener {
     private int wordIndex = 0;
     private static boolean isShows = false;
     private int countGames = 0;
+    private CountDownTimer timer;
     int maxWordLength = 7;
     //google add
     AdView adView;
@@ -326,7 +327,7 @@ public class WordPazzleActivity extends Activity implements OnTouchListener {
         soundControl.playSound(aplauzSound);
         // Waits 4.5 s so the balloons and applause play out before the word is spoken and the next
         // button shows. Ticks are ignored.
-        CountDownTimer timer = new CountDownTimer(4500, 1000) {
+        timer = new CountDownTimer(4500, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -412,6 +413,12 @@ public class WordPazzleActivity extends Activity implements OnTouchListener {
         mediaControl.close();
         // Releases the loaded letter and effect sounds along with the media player.
         soundControl.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 }

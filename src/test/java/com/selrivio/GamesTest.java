@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -67,6 +68,9 @@ public class GamesTest {
         ImageView words = menu.findViewById(R.id.button_menu_words);
         assertEquals((int) (238 * DisplayConfiguration.scaleX), ((ViewGroup.MarginLayoutParams) words.getLayoutParams()).leftMargin);
         assertEquals((int) (205 * DisplayConfiguration.scaleY), words.getLayoutParams().height);
+        DisplayConfiguration.setPositionScale(words, 0, 0, 100, 100);
+        assertEquals((int) (100 * DisplayConfiguration.scaleX), ((ViewGroup.MarginLayoutParams) words.getLayoutParams()).rightMargin);
+        assertEquals((int) (100 * DisplayConfiguration.scaleY), ((ViewGroup.MarginLayoutParams) words.getLayoutParams()).bottomMargin);
         assertEquals(Host.raw(R.raw.bg_sound), shadowOf(music()).getDataSource());
         assertTrue(music().isLooping());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(music()).getState());
@@ -132,9 +136,11 @@ public class GamesTest {
         assertFalse(block(game, letter, true).hasOnClickListeners());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(block(game, letter, true).hasOnClickListeners());
+        MediaPlayer oneMore = ReflectionHelpers.getField(ReflectionHelpers.getField(game, "gameGuess"), "mPlayer");
 
         block(game, letter, true).performClick();
         assertEquals(Host.raw(R.raw.great_01), Host.last());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(oneMore).getState());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Host.raw(ImagesAdapter.soundLetter[letter]), Host.last());
         assertEquals(View.VISIBLE, picture.getVisibility());

@@ -20,6 +20,7 @@ import com.selrivio.framework.AlertDialogMessanger;
 import com.selrivio.framework.Balloons;
 import com.selrivio.framework.DisplayConfiguration;
 import com.selrivio.framework.SoundControl;
+import com.selrivio.u430nimalspuzzle.MediaPuzzle;
 import com.selrivio.wordpuzzlegame.DrawableAplication;
 import com.selrivio.wordpuzzlegame.Letters;
 import com.selrivio.wordpuzzlegame.PazzleFild;
@@ -135,5 +136,13 @@ public class LibraryTest {
         sounds.playSound(click);
         SoundPool pool = ReflectionHelpers.getField(sounds, "mSoundPool");
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.isplace));
+    }
+
+    @Test
+    public void theJigsawsSoundsTurnItsMusicOffAndClose() {
+        MediaPuzzle sounds = new MediaPuzzle(screen);
+        sounds.controlBackgrounMisic(false);
+        assertFalse(MediaPuzzle.isPlayedBG());
+        sounds.close();
     }
 }

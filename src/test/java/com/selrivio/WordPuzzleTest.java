@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -109,8 +111,10 @@ public class WordPuzzleTest {
         picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals(2, sounds().getResourcePlaybacks(ImagesAdapter.soundPic[index]).size());
 
+        MediaPlayer firstWord = ReflectionHelpers.getField(ReflectionHelpers.getField(puzzle, "mediaControl"), "mPlayer");
         next.performClick();
         assertEquals(View.GONE, next.getVisibility());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstWord).getState());
         assertEquals(Host.raw(ImagesAdapter.soundPic[index()]), Host.last());
         assertEquals(first + 17 + 2 * ImagesAdapter.namePics[index()].length(), layout.getChildCount());
     }
@@ -141,9 +145,10 @@ public class WordPuzzleTest {
         new DisplayConfiguration(puzzle);
         ViewGroup layout = puzzle.findViewById(R.id.pazzleRelative);
         View letter = layout.getChildAt(layout.getChildCount() - 1);
+        letter.layout(0, 0, 40, 60);
         DisplayConfiguration.move(letter, touch(100, DisplayConfiguration.height), 0, 0);
         int strip = (int) (65 * DisplayConfiguration.scaleX);
-        assertEquals(DisplayConfiguration.height - strip - letter.getWidth(), at(letter).topMargin);
+        assertEquals(DisplayConfiguration.height - strip - 60, at(letter).topMargin);
     }
 
     private static MotionEvent touch(float x, float y) {

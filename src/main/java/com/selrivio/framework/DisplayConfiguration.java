@@ -104,7 +104,7 @@ public class DisplayConfiguration {
         // The view must have MarginLayoutParams, or the cast throws ClassCastException.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 
-        params.setMargins((int) (left * scaleX), (int) (top * scaleY), (int) (right * scaleY), (int) (bottom * scaleX));
+        params.setMargins((int) (left * scaleX), (int) (top * scaleY), (int) (right * scaleX), (int) (bottom * scaleY));
         view.setLayoutParams(params);
     }
 
@@ -130,7 +130,7 @@ public class DisplayConfiguration {
             if (event.getY() - offset_y > 0)
                 y = (int) event.getY() - offset_y;
         } else {
-            y = (height - bannerDontCover) - view.getWidth();
+            y = (height - bannerDontCover) - view.getHeight();
         }
 
         int m_left = view.getWidth() + (int) event.getX() + 1;

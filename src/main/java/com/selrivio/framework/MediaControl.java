@@ -57,15 +57,16 @@ public class MediaControl {
     }
 
     public MediaPlayer playSound(int file) {
-        // file is a raw resource id. Each call replaces mPlayer with a new player, and close()
-        // releases only the latest one.
+        // file is a raw resource id. Each call releases mPlayer and replaces it with a new player,
+        // and close() releases the latest one.
+        mPlayer.release();
         mPlayer = MediaPlayer.create(context, file);
         mPlayer.start();
         return mPlayer;
     }
     public MediaPlayer playSoundWithStopBefore(int file) {
-        // Resets the current player before mPlayer is replaced.
-        mPlayer.reset();
+        // Releases the current player before mPlayer is replaced.
+        mPlayer.release();
         mPlayer = MediaPlayer.create(context, file);
         mPlayer.start();
         return mPlayer;
@@ -107,6 +108,7 @@ public class MediaControl {
         if (mPlayerBG == null) {
             mPlayerBG = new MediaPlayer();
             mPlayerBG.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mPlayerBG.release();
             mPlayerBG = MediaPlayer.create(context, R.raw.bg_sound);
             // Volume 0.1 keeps the music well under the effect sounds.
             mPlayerBG.setVolume(0.1f, 0.1f);

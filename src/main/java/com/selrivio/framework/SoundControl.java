@@ -88,7 +88,14 @@ public class SoundControl {
             e.printStackTrace();
             return -1;
         }
-        return mSoundPool.load(afd, 1);
+        // The pool keeps its own copy of the descriptor, so afd is closed here.
+        int id = mSoundPool.load(afd, 1);
+        try {
+            afd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return id;
     }
     public int loadSound(int resID) {
         return mSoundPool.load(context, resID,1);

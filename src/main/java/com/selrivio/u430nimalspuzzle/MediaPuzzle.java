@@ -87,7 +87,7 @@ public class MediaPuzzle {
 
     public void controlBackgrounMisic(boolean isPlay) {
         isPlayedBG = isPlay;
-        startBacgroundMusic();
+        startBackgroundMedia();
     }
 
     public void controlPlayEffect(boolean isPlay) {
@@ -106,7 +106,8 @@ public class MediaPuzzle {
 
 
     public void close() {
-        mPlayer.release();
+        if (mPlayer != null)
+            mPlayer.release();
     }
 
     public void playBeep(int f) {

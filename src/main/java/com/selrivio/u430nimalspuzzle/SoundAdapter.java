@@ -53,8 +53,15 @@ public class SoundAdapter {
             Log.d("FILE: ", "Couldn't load file '" + fileName);
             return -1;
         }
-        // Loading is asynchronous, so a play right after load may be silent.
-        return mSoundPool.load(afd, 1);
+        // Loading is asynchronous, so a play right after load may be silent. The pool keeps its
+        // own copy of the descriptor, so afd is closed here.
+        int id = mSoundPool.load(afd, 1);
+        try {
+            afd.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return id;
     }
 
     public void stopSound() {

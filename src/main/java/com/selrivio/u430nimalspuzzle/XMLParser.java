@@ -32,7 +32,7 @@ public class XMLParser {
         String source = "";
         ArrayList<Piece> list = new ArrayList<>();
 
-        InputStream ims;
+        InputStream ims = null;
 
         try {
             Log.d("XML", "START_DOCUMENT");
@@ -104,6 +104,11 @@ public class XMLParser {
             Log.d("XML", "Error XmlPullParserException");
         } catch (IOException e) {
             Log.d("XML", "Error IOException " + e.toString());
+        } finally {
+            try {
+                if (ims != null) ims.close();
+            } catch (IOException e) {
+            }
         }
         return list.toArray(new Piece[list.size()]);
     }
@@ -127,6 +132,7 @@ public class XMLParser {
         InputStream ims = c.getAssets().open(path + source);
         // decodeStream returns null for undecodable data, and getWidth then throws.
         image = BitmapFactory.decodeStream(ims);
+        ims.close();
         int width = image.getWidth();
         int height = image.getHeight();
 
