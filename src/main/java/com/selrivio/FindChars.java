@@ -155,6 +155,7 @@ public class FindChars extends Activity {
     @Override
     public void onDestroy() {
         mediaControl.close();
+        gameGuess.close();
         if (adView != null)
             adView.destroy();
         super.onDestroy();

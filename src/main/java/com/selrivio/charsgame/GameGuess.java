@@ -231,6 +231,10 @@ public class GameGuess {
         mediaControl.startBacgroundMusic();
     }
 
+    public void close() {
+        mediaControl.close();
+    }
+
     /**
      * The result is in [0, cards.size()), so it always points at a shown card. cards must be
      * filled before this is called.
