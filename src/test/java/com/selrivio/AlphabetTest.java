@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,14 +40,6 @@ public class AlphabetTest {
 
     private MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static MediaPlayer player(Object owner) {
-        return ReflectionHelpers.getField(owner, "mPlayer");
-    }
-
-    private static void released(MediaPlayer player) {
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
@@ -79,14 +69,14 @@ public class AlphabetTest {
         assertEquals(View.VISIBLE, big.getVisibility());
         assertEquals(R.drawable.letter5, shadowOf(big.getDrawable()).getCreatedFromResId());
         assertEquals(Host.raw(R.raw.sound_letter5), Host.last());
-        MediaPlayer letter = player(main);
+        MediaPlayer letter = Host.player(main);
         ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, big.getVisibility());
 
         tile.performClick();
         assertEquals(R.drawable.pic5, shadowOf(big.getDrawable()).getCreatedFromResId());
         assertEquals(Host.raw(R.raw.sound_pic5), Host.last());
-        released(letter);
+        Host.released(letter);
         ShadowLooper.idleMainLooper(1300, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, big.getVisibility());
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
@@ -152,18 +142,18 @@ public class AlphabetTest {
         ViewPager pager = sliding.findViewById(R.id.pager);
         assertEquals(33, pager.getAdapter().getCount());
         assertEquals(Host.raw(R.raw.sound_letter1), Host.last());
-        MediaPlayer letter = player(sliding);
+        MediaPlayer letter = Host.player(sliding);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Host.raw(R.raw.sound_pic1), Host.last());
-        released(letter);
-        MediaPlayer picture = player(sliding);
+        Host.released(letter);
+        MediaPlayer picture = Host.player(sliding);
 
         page(sliding).findViewById(R.id.imageNext2).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Банан", ((TextView) page(sliding).findViewById(R.id.namePic)).getText().toString());
         assertEquals(Host.raw(R.raw.sound_letter2), Host.last());
-        released(picture);
+        Host.released(picture);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Host.raw(R.raw.sound_pic2), Host.last());
 
@@ -179,20 +169,20 @@ public class AlphabetTest {
         ViewPager pager = sliding.findViewById(R.id.pager);
         page(sliding).findViewById(R.id.imageBack2).performClick();
         assertEquals(0, pager.getCurrentItem());
-        MediaPlayer firstPage = player(FragmentManager.findFragment(page(sliding)));
+        MediaPlayer firstPage = Host.player(FragmentManager.findFragment(page(sliding)));
         pager.setCurrentItem(32, false);
         ShadowLooper.idleMainLooper();
-        released(firstPage);
+        Host.released(firstPage);
         page(sliding).findViewById(R.id.imageNext2).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(32, pager.getCurrentItem());
 
         page(sliding).findViewById(R.id.imagePic2).performClick();
         assertEquals(Host.raw(R.raw.sound_pic33), Host.last());
-        MediaPlayer picture = player(FragmentManager.findFragment(page(sliding)));
+        MediaPlayer picture = Host.player(FragmentManager.findFragment(page(sliding)));
         page(sliding).findViewById(R.id.nameLetter2).performClick();
         assertEquals(Host.raw(R.raw.sound_letter33), Host.last());
-        released(picture);
+        Host.released(picture);
 
         sliding.openLogoped(null);
         assertEquals("market://details?id=com.logoped", shadowOf(sliding).getNextStartedActivity().getDataString());

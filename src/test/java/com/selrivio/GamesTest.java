@@ -136,11 +136,11 @@ public class GamesTest {
         assertFalse(block(game, letter, true).hasOnClickListeners());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(block(game, letter, true).hasOnClickListeners());
-        MediaPlayer oneMore = ReflectionHelpers.getField(ReflectionHelpers.getField(game, "gameGuess"), "mPlayer");
+        MediaPlayer oneMore = Host.player(ReflectionHelpers.getField(game, "gameGuess"));
 
         block(game, letter, true).performClick();
         assertEquals(Host.raw(R.raw.great_01), Host.last());
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(oneMore).getState());
+        Host.released(oneMore);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Host.raw(ImagesAdapter.soundLetter[letter]), Host.last());
         assertEquals(View.VISIBLE, picture.getVisibility());

@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -111,10 +110,10 @@ public class WordPuzzleTest {
         picture.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals(2, sounds().getResourcePlaybacks(ImagesAdapter.soundPic[index]).size());
 
-        MediaPlayer firstWord = ReflectionHelpers.getField(ReflectionHelpers.getField(puzzle, "mediaControl"), "mPlayer");
+        MediaPlayer firstWord = Host.player(ReflectionHelpers.getField(puzzle, "mediaControl"));
         next.performClick();
         assertEquals(View.GONE, next.getVisibility());
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstWord).getState());
+        Host.released(firstWord);
         assertEquals(Host.raw(ImagesAdapter.soundPic[index()]), Host.last());
         assertEquals(first + 17 + 2 * ImagesAdapter.namePics[index()].length(), layout.getChildCount());
     }
