@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.selrivio.framework.AlertDialogMessanger;
@@ -143,7 +142,7 @@ public class AnimalsPuzzleActivity extends Activity implements View.OnTouchListe
 		mediaControl = new MediaControl(this);
 		mediaPuzzle = new MediaPuzzle(this);
 		
-		root = (RelativeLayout) findViewById(R.id.activity_animals_puzzle);
+		root = findViewById(R.id.activity_animals_puzzle);
 		bgDrawable.setRandomBackground(this, root, "pazzles/bg");
 		imageStars = new ImageView(this);
 		root.addView(imageStars);
@@ -161,7 +160,7 @@ public class AnimalsPuzzleActivity extends Activity implements View.OnTouchListe
 		//set position and remove scale image
 		startAnimationPazzle(pazzles);
 		adView = Banner.setReklamaBanner(this, getString(R.string.ADMOB_animals),
-				(LinearLayout) findViewById(R.id.pazzle));
+				findViewById(R.id.pazzle));
 
 		try {
 			// On IOException iViews stays null, and the later Balloons.setupBalls call receives

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selrivio.charsgame.GameGuess;
@@ -73,7 +72,7 @@ public class FindChars extends Activity {
 						buttonRepeatSound,
 						findTitle);
 		adView = Banner.setReklamaBanner(this,getString(R.string.ADMOB_find_char_banner),
-				(LinearLayout)findViewById(R.id.banner_reklama_chars));
+				findViewById(R.id.banner_reklama_chars));
 		// Loaded once here. onPause shows it each time the screen pauses while it exists.
 		interstitialAd = Banner.setReklamaBannerFullScreen(
 				this, getString(R.string.ADMOB_full_screen));
@@ -89,18 +88,18 @@ public class FindChars extends Activity {
     }
     
     private void setUpField() {
-        blockChar01 = (ImageView)findViewById(R.id.block_char_1);
-        blockChar02 = (ImageView)findViewById(R.id.block_char_2);
-        blockChar03 = (ImageView)findViewById(R.id.block_char_3);
-        blockChar04 = (ImageView)findViewById(R.id.block_char_4);
-        blockChar05 = (ImageView)findViewById(R.id.block_char_5);
-        blockChar06 = (ImageView)findViewById(R.id.block_char_6);
-        btChar01 = (ImageView)findViewById(R.id.button_char_1);
-        btChar02 = (ImageView)findViewById(R.id.button_char_2);
-        btChar03 = (ImageView)findViewById(R.id.button_char_3);
-        btChar04 = (ImageView)findViewById(R.id.button_char_4);
-        buttonRepeatSound = (ImageView)findViewById(R.id.button_repeat_sound);
-        findTitle = (TextView )findViewById(R.id.text_find_chars);
+        blockChar01 = findViewById(R.id.block_char_1);
+        blockChar02 = findViewById(R.id.block_char_2);
+        blockChar03 = findViewById(R.id.block_char_3);
+        blockChar04 = findViewById(R.id.block_char_4);
+        blockChar05 = findViewById(R.id.block_char_5);
+        blockChar06 = findViewById(R.id.block_char_6);
+        btChar01 = findViewById(R.id.button_char_1);
+        btChar02 = findViewById(R.id.button_char_2);
+        btChar03 = findViewById(R.id.button_char_3);
+        btChar04 = findViewById(R.id.button_char_4);
+        buttonRepeatSound = findViewById(R.id.button_repeat_sound);
+        findTitle = findViewById(R.id.text_find_chars);
         
         // Two columns of 150x190 blocks at x 55 and 255 leave a 50 gap, and three rows at y 100,
         // 300 and 500 leave a 10 gap.

@@ -45,10 +45,10 @@ public class GameMenuActivity extends Activity {
     }
 
     private void setupMenuButton() {
-    	xxx = (ImageView)findViewById(R.id.button_menu_xxx);
-    	chars = (ImageView)findViewById(R.id.button_menu_chars);
-    	words = (ImageView)findViewById(R.id.button_menu_words);
-    	pazzle = (ImageView)findViewById(R.id.button_menu_pazzle);
+    	xxx = findViewById(R.id.button_menu_xxx);
+    	chars = findViewById(R.id.button_menu_chars);
+    	words = findViewById(R.id.button_menu_words);
+    	pazzle = findViewById(R.id.button_menu_pazzle);
     	
     	// Staggered layout of 221x205 buttons: the right column sits at y 127 and 409, the left at
     	// y 243 and 523.

@@ -15,8 +15,6 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TableLayout;
 
 import com.selrivio.framework.Banner;
 import com.selrivio.framework.DisplayConfiguration;
@@ -70,13 +68,13 @@ public class MainActivity extends Activity {
         // to be set before the slider opens.
         ImagesAdapter.size = this.size;
         Log.d("Size", display.heightPixels + "x" + display.widthPixels);
-        ImagesAdapter.getImageById((TableLayout) findViewById(R.id.abcR), this.size);
+        ImagesAdapter.getImageById(findViewById(R.id.abcR), this.size);
         scale = AnimationUtils.loadAnimation(this, R.anim.scale_abc);
 
-        image = (ImageView) findViewById(R.id.imgLetter);
+        image = findViewById(R.id.imgLetter);
         ImagesAdapter.setCards();
 
-        adView = Banner.setReklamaBanner(this, getString(R.string.ADMOB_banner), (LinearLayout) findViewById(R.id.mainLayout1));
+        adView = Banner.setReklamaBanner(this, getString(R.string.ADMOB_banner), findViewById(R.id.mainLayout1));
         interstitial = Banner.setReklamaBannerFullScreen(this, getString(R.string.ADMOB_full_screen_reclama));
 
         new DisplayConfiguration(this);

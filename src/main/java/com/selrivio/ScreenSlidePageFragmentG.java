@@ -70,12 +70,12 @@ public class ScreenSlidePageFragmentG extends Fragment {
         rootView = (ViewGroup) inflater.inflate(
                 R.layout.activity_page_fragments, container, false);
 
-        letter = (ImageView) rootView.findViewById(R.id.nameLetter2);
-        pic = (ImageView) rootView.findViewById(R.id.imagePic2);
-        text = (TextView) rootView.findViewById(R.id.namePic);
-        destroy = (ImageView) rootView.findViewById(R.id.imageDestroy);
-        next = (ImageView) rootView.findViewById(R.id.imageNext2);
-        back = (ImageView) rootView.findViewById(R.id.imageBack2);
+        letter = rootView.findViewById(R.id.nameLetter2);
+        pic = rootView.findViewById(R.id.imagePic2);
+        text = rootView.findViewById(R.id.namePic);
+        destroy = rootView.findViewById(R.id.imageDestroy);
+        next = rootView.findViewById(R.id.imageNext2);
+        back = rootView.findViewById(R.id.imageBack2);
 
         pic.setImageResource(ImagesAdapter.LetterCards[mPageNumber].getImg());
 

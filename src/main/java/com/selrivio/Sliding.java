@@ -73,7 +73,7 @@ public class Sliding extends FragmentActivity {
         setContentView(R.layout.activity_mains);
 
         // Instantiate a ViewPager and a PagerAdapter.
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         // The adapter yields NUM_PAGES pages, and each one indexes ImagesAdapter.LetterCards by
         // its position. That array therefore needs at least 33 entries.
         mPagerAdapter = new ScreenSlidePagerAdapter(
@@ -101,7 +101,7 @@ public class Sliding extends FragmentActivity {
         playSong(ImagesAdapter.LetterCards[mPager.getCurrentItem()]
                         .getSoundLetter(),
                 ImagesAdapter.LetterCards[mPager.getCurrentItem()].getSoundPic());
-        LinearLayout layout = (LinearLayout) findViewById(R.id.slideLayout2);
+        LinearLayout layout = findViewById(R.id.slideLayout2);
         adView = Banner.setReklamaBanner(this, getString(R.string.ADMOB_banner), layout);
         // Loaded only when isShows is true, so interstitialAd can stay null. onPause checks for
         // that.

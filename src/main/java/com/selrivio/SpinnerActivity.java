@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selrivio.framework.Banner;
@@ -79,8 +78,8 @@ public class SpinnerActivity extends Activity implements View.OnTouchListener {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_spinner);
 
-        spinner = (ImageView) findViewById(R.id.spinner_base);
-        speedView = (TextView) findViewById(R.id.speed);
+        spinner = findViewById(R.id.spinner_base);
+        speedView = findViewById(R.id.speed);
         speedView.setText(String.valueOf(0));
         View linearLayout = findViewById(R.id.spinner_relative_layout);
         linearLayout.setOnTouchListener(this);
@@ -94,7 +93,7 @@ public class SpinnerActivity extends Activity implements View.OnTouchListener {
         spinnerSound.pause();
 
         adView = Banner.setReklamaBanner(this, getString(R.string.ADMOB_spinner_banner),
-                (LinearLayout) findViewById(R.id.spinner_reclama));
+                findViewById(R.id.spinner_reclama));
 
         if (isShows) {
             interstitialAd = Banner.setReklamaBannerFullScreen(this, getString(R.string.ADMOB_full_screen));

@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.selrivio.framework.AlertDialogMessanger;
@@ -82,7 +81,7 @@ public class WordPazzleActivity extends Activity implements OnTouchListener {
         setContentView(R.layout.activity_word_pazzle);
 
         mediaControl = new MediaControl(WordPazzleActivity.this);
-        adView = Banner.setReklamaBanner(WordPazzleActivity.this, getString(R.string.ADMOB_words_banner), (LinearLayout) findViewById(R.id.banner_reklama_pazzle));
+        adView = Banner.setReklamaBanner(WordPazzleActivity.this, getString(R.string.ADMOB_words_banner), findViewById(R.id.banner_reklama_pazzle));
         Bundle b = getIntent().getExtras();
         if (b != null) {
             // A passed index is used only if its word fits in maxWordLength; otherwise a random
@@ -98,8 +97,8 @@ public class WordPazzleActivity extends Activity implements OnTouchListener {
         soundControl = new SoundControl(this, 4);
 
         //==========set up layout===================
-        pazzleLayout = (RelativeLayout) findViewById(R.id.pazzleRelative);
-        pazzleImage = (ImageView) findViewById(R.id.pazzleImage_);
+        pazzleLayout = findViewById(R.id.pazzleRelative);
+        pazzleImage = findViewById(R.id.pazzleImage_);
         pazzleImage.setImageResource(picture);
         setImage();
         //===========================================
@@ -122,7 +121,7 @@ public class WordPazzleActivity extends Activity implements OnTouchListener {
         configurations();
 
         //home button
-        ImageView homePazzle = (ImageView) findViewById(R.id.homePazzle);
+        ImageView homePazzle = findViewById(R.id.homePazzle);
         DisplayConfiguration.setSizeViewScale(homePazzle, 50, 50);
         //=============on touch event==============
         final View contentView = findViewById(android.R.id.content).getRootView();
@@ -343,7 +342,7 @@ public class WordPazzleActivity extends Activity implements OnTouchListener {
 
     private void configurations() {
         //next game button
-        nextPazzle = (ImageView) findViewById(R.id.button_pazzle_next);
+        nextPazzle = findViewById(R.id.button_pazzle_next);
         // The next button goes at design position 210,600 and stays hidden until a round is
         // finished.
         DisplayConfiguration.setPositionScale(nextPazzle, 210, 600, 0, 0);

@@ -69,7 +69,7 @@ public class AlertDialogMessanger {
         View dialogView = window.getLayoutInflater().inflate(R.layout.alert, null);
         builder.setView(dialogView);
 
-        RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.ratingbar);
+        RatingBar ratingBar = dialogView.findViewById(R.id.ratingbar);
 
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
             @Override
