@@ -134,7 +134,7 @@ public class Sliding extends FragmentActivity {
     public void clickNext(View v) {
         // With 33 pages the last index is 32. ViewPager clamps any higher target, so a tap on the
         // last page stays there.
-        if (mPager.getCurrentItem() < 33) {
+        if (mPager.getCurrentItem() < NUM_PAGES) {
             mPager.setCurrentItem(mPager.getCurrentItem() + 1);
         }
     }

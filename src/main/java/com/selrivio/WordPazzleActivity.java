@@ -27,6 +27,7 @@ import com.selrivio.wordpuzzlegame.BalloonsWord;
 import com.selrivio.wordpuzzlegame.DrawableAplication;
 import com.selrivio.wordpuzzlegame.Letters;
 import com.selrivio.wordpuzzlegame.MovePiece;
+import com.selrivio.wordpuzzlegame.PazzleFild;
 import com.selrivio.wordpuzzlegame.PazzleWords;
 import com.selrivio.wordpuzzlegame.Piece;
 import com.google.android.gms.ads.AdView;
@@ -104,13 +105,13 @@ public class WordPazzleActivity extends Activity implements OnTouchListener {
         //===========================================
 
         BackgroundDrawable backgroundDrawable = new BackgroundDrawable();
-        backgroundDrawable.setRandomBackground(WordPazzleActivity.this, pazzleLayout, "pazzle/bg");
+        backgroundDrawable.setRandomBackground(WordPazzleActivity.this, pazzleLayout, PazzleFild.BackgroundPath);
         //=========set up transparent letters==============
         drawableAplication = new DrawableAplication(this);
-        transparentWord = drawableAplication.createTransparentWordToPieces("pazzle/letterstransparent", namePicture);
+        transparentWord = drawableAplication.createTransparentWordToPieces(PazzleFild.LettersTransparentPath, namePicture);
         //=========end set up transparent letters==============
         //=========set up  letters==============
-        word = drawableAplication.createWordToPieces("pazzle/letters", namePicture);
+        word = drawableAplication.createWordToPieces(PazzleFild.LettersPath, namePicture);
         // Target slots are added before the movable letters, so the letters are drawn on top of
         // them.
         setLettersOnFild(transparentWord);
@@ -294,11 +295,11 @@ public class WordPazzleActivity extends Activity implements OnTouchListener {
 
         //set new backgroung
         BackgroundDrawable backgroundDrawable = new BackgroundDrawable();
-        backgroundDrawable.setRandomBackground(WordPazzleActivity.this, pazzleLayout, "pazzle/bg");
+        backgroundDrawable.setRandomBackground(WordPazzleActivity.this, pazzleLayout, PazzleFild.BackgroundPath);
 
         //set new letters
-        transparentWord = drawableAplication.createTransparentWordToPieces("pazzle/letterstransparent", namePicture);
-        word = drawableAplication.createWordToPieces("pazzle/letters", namePicture);
+        transparentWord = drawableAplication.createTransparentWordToPieces(PazzleFild.LettersTransparentPath, namePicture);
+        word = drawableAplication.createWordToPieces(PazzleFild.LettersPath, namePicture);
         setLettersOnFild(transparentWord);
         setLettersOnFild(word);
         setOnTouchListener(word);
