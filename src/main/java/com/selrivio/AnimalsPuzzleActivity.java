@@ -177,13 +177,13 @@ public class AnimalsPuzzleActivity extends Activity implements View.OnTouchListe
 				Log.d("Event", "Evetn on touch root "
 						+ String.valueOf(id));
 
-				// touchFlag is set on ACTION_DOWN, and only for a piece whose isInPlace is true.
+				// touchFlag is set on ACTION_DOWN, and only for a piece whose isInteractive is true.
 				// All other gestures are ignored here.
 				if (touchFlag) {
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_MOVE:
 
-						if (pazzles[id].isInPlace) {
+						if (pazzles[id].isInteractive) {
 							if (id >= 0 && id < pazzles.length) {
 								// While checkPosition holds, the piece follows the finger with the
 								// grab offset kept under it. Otherwise it snaps to its puzzle
@@ -210,7 +210,7 @@ public class AnimalsPuzzleActivity extends Activity implements View.OnTouchListe
 						break;
 					case MotionEvent.ACTION_UP:
 						// Released before snapping, so the piece goes back to its board spot.
-						if(pazzles[id].isInPlace){
+						if(pazzles[id].isInteractive){
 
 							DisplayConfiguration.setPosition(pazzles[id], false);
 							ImageView imageView = pazzles[id]
@@ -294,7 +294,7 @@ public class AnimalsPuzzleActivity extends Activity implements View.OnTouchListe
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN && id >= 0 && id<pazzles.length) {
 
-			touchFlag = pazzles[id].isInPlace;
+			touchFlag = pazzles[id].isInteractive;
 			
 			// Touch point relative to the piece view, used during the drag to keep the grab point
 			// under the finger.
@@ -444,13 +444,13 @@ public class AnimalsPuzzleActivity extends Activity implements View.OnTouchListe
 	}
 
 	/**
-	 * The puzzle counts as finished only when no piece has isInPlace set to true.
+	 * The puzzle counts as finished only when no piece has isInteractive set to true.
 	 */
 	protected void onGameOver() {
 		boolean gameOver = false;
 		for (Piece piece : pazzles) {
-			Log.d("GAME!!!", "Cheack "+piece.isInPlace);
-			if (piece.isInPlace)
+			Log.d("GAME!!!", "Cheack "+piece.isInteractive);
+			if (piece.isInteractive)
 				gameOver = true;
 
 		}

@@ -63,10 +63,10 @@ public class AnimalsPuzzleTest {
         ViewGroup root = puzzle.findViewById(R.id.activity_animals_puzzle);
         assertTrue(root.getWidth() > root.getHeight());
         for (Piece piece : pieces) {
-            if (piece.isInPlace) {
+            if (piece.isInteractive) {
                 assertEquals((int) piece.getPositionOnBoardX(), at(piece.getImageView()).leftMargin);
                 drag(piece, piece.getPositionOnPazzleX(), piece.getPositionOnPazzleY());
-                assertFalse(piece.isInPlace);
+                assertFalse(piece.isInteractive);
                 assertEquals((int) piece.getPositionOnPazzleX(), at(piece.getImageView()).leftMargin);
                 assertEquals((int) piece.getPositionOnPazzleY(), at(piece.getImageView()).topMargin);
             }
@@ -84,11 +84,11 @@ public class AnimalsPuzzleTest {
     public void aPieceReleasedAwayFromItsPlaceSlidesBackAndCanBeDraggedAgain() {
         Piece piece = pieces[1];
         drag(piece, piece.getPositionOnPazzleX() + 60, piece.getPositionOnPazzleY());
-        assertTrue(piece.isInPlace);
+        assertTrue(piece.isInteractive);
         assertEquals((int) piece.getPositionOnBoardX(), at(piece.getImageView()).leftMargin);
         assertEquals((int) piece.getPositionOnBoardY(), at(piece.getImageView()).topMargin);
         drag(piece, piece.getPositionOnPazzleX(), piece.getPositionOnPazzleY());
-        assertFalse(piece.isInPlace);
+        assertFalse(piece.isInteractive);
     }
 
     @Test
@@ -98,9 +98,9 @@ public class AnimalsPuzzleTest {
         int y = (int) piece.getPositionOnPazzleY() + 10;
         assertTrue(MovePiece.checkPosition(piece, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + 21, y, 0), 10, 10));
         assertTrue(MovePiece.checkPosition(piece, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y - 21, 0), 10, 10));
-        assertTrue(piece.isInPlace);
+        assertTrue(piece.isInteractive);
         assertFalse(MovePiece.checkPosition(piece, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x - 19, y + 19, 0), 10, 10));
-        assertFalse(piece.isInPlace);
+        assertFalse(piece.isInteractive);
     }
 
     @Test
@@ -109,8 +109,8 @@ public class AnimalsPuzzleTest {
         assertEquals(56, animals.size());
         for (String animal : animals) {
             Piece[] layers = XMLParser.openXML(puzzle, "pazzles/images/" + animal + "/", animal + ".xml");
-            assertFalse(animal, layers[0].isInPlace);
-            assertTrue(animal, layers.length > 1 && layers[1].isInPlace);
+            assertFalse(animal, layers[0].isInteractive);
+            assertTrue(animal, layers.length > 1 && layers[1].isInteractive);
         }
         Piece[] bear = XMLParser.openXML(puzzle, "pazzles/images/bear/", "bear.xml");
         float scale = com.selrivio.u430nimalspuzzle.DisplayConfiguration.scaleX;

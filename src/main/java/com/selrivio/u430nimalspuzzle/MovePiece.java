@@ -35,8 +35,8 @@ public class MovePiece {
         Log.d("checkPosition", "begin");
         if(piece.getPositionOnPazzleX() < x0 +20 && piece.getPositionOnPazzleX() > x0-20) {
             if (piece.getPositionOnPazzleY() < y0 + 20 && piece.getPositionOnPazzleY() > y0 - 20) {
-                    // A match also sets isInPlace to false.
-                    piece.isInPlace = false;
+                    // A match also sets isInteractive to false.
+                    piece.isInteractive = false;
                     Log.d("checkPosition", "false");
                 return false;
             }

@@ -16,7 +16,7 @@ public class Piece {
     double positionOnPazzleX;
     double positionOnPazzleY;
 
-    public boolean isInPlace = false;
+    public boolean isInteractive = false;
 
     int id = 0;
     private ImageView imageView;

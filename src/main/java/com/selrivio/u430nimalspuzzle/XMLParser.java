@@ -121,11 +121,11 @@ public class XMLParser {
         String[] check = positions.split(",");
         Log.d("XML!!!","positions " + positions + " , sposition " + sposition);
 
-        double spX = Double.valueOf(check[0].trim());
-        double spY = Double.valueOf(check[1].trim());
-        check = sposition.split(", ");
         double pX = Double.valueOf(check[0].trim());
         double pY = Double.valueOf(check[1].trim());
+        check = sposition.split(", ");
+        double spX = Double.valueOf(check[0].trim());
+        double spY = Double.valueOf(check[1].trim());
 
         Bitmap image;
 
@@ -139,11 +139,8 @@ public class XMLParser {
         ImageView pieceImageView = new ImageView(c);
         pieceImageView.setImageBitmap(image);
 
-        // Arguments are crossed: sposition becomes Piece's board start and position its puzzle
-        // target.
-        Piece piece = new Piece(pieceImageView, pX, pY, spX, spY, width, height);
-        // The interactive attribute is stored as isInPlace.
-        piece.isInPlace = inter;
+        Piece piece = new Piece(pieceImageView, spX, spY, pX, pY, width, height);
+        piece.isInteractive = inter;
         return piece;
     }
 
