@@ -38,7 +38,7 @@ public class ScreenSlidePageFragmentG extends Fragment {
     TextView text;
     ViewGroup rootView;
 
-    Animation animAlpha;
+    Animation animScale;
 
     private MediaPlayer mPlayer;
 
@@ -93,7 +93,7 @@ public class ScreenSlidePageFragmentG extends Fragment {
         text.setText(ImagesAdapter.LetterCards[mPageNumber].getNamePic());
 
         //Load the animation scale created in XML
-        animAlpha = AnimationUtils.loadAnimation(rootView.getContext(), R.anim.scale_letter);
+        animScale = AnimationUtils.loadAnimation(rootView.getContext(), R.anim.scale_letter);
         mPlayer = new MediaPlayer();
         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -104,7 +104,7 @@ public class ScreenSlidePageFragmentG extends Fragment {
             @Override
             public void onClick(View v) {
                 clearAll();
-                v.startAnimation(animAlpha);
+                v.startAnimation(animScale);
                 playMedia(ImagesAdapter.LetterCards[mPageNumber].getSoundLetter());
             }
         });
@@ -114,7 +114,7 @@ public class ScreenSlidePageFragmentG extends Fragment {
             @Override
             public void onClick(View v) {
                 clearAll();
-                v.startAnimation(animAlpha);
+                v.startAnimation(animScale);
                 playMedia(ImagesAdapter.LetterCards[mPageNumber].getSoundPic());
             }
         });

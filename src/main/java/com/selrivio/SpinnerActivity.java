@@ -81,8 +81,8 @@ public class SpinnerActivity extends Activity implements View.OnTouchListener {
         spinner = findViewById(R.id.spinner_base);
         speedView = findViewById(R.id.speed);
         speedView.setText(String.valueOf(0));
-        View linearLayout = findViewById(R.id.spinner_relative_layout);
-        linearLayout.setOnTouchListener(this);
+        View relativeLayout = findViewById(R.id.spinner_relative_layout);
+        relativeLayout.setOnTouchListener(this);
 
         DisplayConfiguration.setSizeViewScale(findViewById(R.id.spinner_icon), 75, 50);
 

@@ -67,7 +67,7 @@ public class WordPazzleActivity extends Activity implements OnTouchListener {
     private int wordSound;
 
     private ImageView nextPazzle;
-    private Animation animAlpha;
+    private Animation animScale;
     private ImageView[] ballonsView;
 
     DisplayConfiguration display;
@@ -349,7 +349,7 @@ public class WordPazzleActivity extends Activity implements OnTouchListener {
         DisplayConfiguration.setPositionScale(nextPazzle, 210, 600, 0, 0);
 
         //load animation
-        animAlpha = AnimationUtils.loadAnimation(this, R.anim.scale_letter);
+        animScale = AnimationUtils.loadAnimation(this, R.anim.scale_letter);
         nextButtonAnimation = AnimationUtils.loadAnimation(this, R.anim.flying_up_down);
 
         //load sound
@@ -370,7 +370,7 @@ public class WordPazzleActivity extends Activity implements OnTouchListener {
 
     private void playWorsSound() {
         soundControl.playSound(wordSound);
-        pazzleImage.startAnimation(animAlpha);
+        pazzleImage.startAnimation(animScale);
         // The flag keeps a single listener on the image across repeated calls. Tapping the image
         // calls this method again to replay the word and animation.
         if (!isPazzleImageHasListener)

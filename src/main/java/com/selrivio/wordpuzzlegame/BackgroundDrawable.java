@@ -20,8 +20,8 @@ public class BackgroundDrawable {
 
         try {
 
-            AssetsFileLoader drawable = new AssetsFileLoader(context);
-            bitmap = drawable.getBitmap(path);
+            AssetsFileLoader loader = new AssetsFileLoader(context);
+            bitmap = loader.getBitmap(path);
 
             BitmapDrawable BG = new BitmapDrawable(context.getResources(), bitmap);
 
@@ -43,8 +43,8 @@ public class BackgroundDrawable {
 
         try {
 
-            AssetsFileLoader drawable = new AssetsFileLoader(context);
-            bitmap = drawable.getBitmap(path);
+            AssetsFileLoader loader = new AssetsFileLoader(context);
+            bitmap = loader.getBitmap(path);
 
             BitmapDrawable BG = new BitmapDrawable(context.getResources(), bitmap);
 
