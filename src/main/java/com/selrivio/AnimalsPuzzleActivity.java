@@ -175,7 +175,7 @@ public class AnimalsPuzzleActivity extends Activity implements View.OnTouchListe
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				Log.d("Event", "Evetn on touch root "
-						+ String.valueOf(id));
+						+ id);
 
 				// touchFlag is set on ACTION_DOWN, and only for a piece whose isInteractive is true.
 				// All other gestures are ignored here.

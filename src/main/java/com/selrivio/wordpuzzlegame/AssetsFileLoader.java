@@ -48,7 +48,6 @@ public class AssetsFileLoader {
      * Reads from a file-system path, not from the assets.
      */
     public Drawable getDrawableFromPath(String path){
-        Drawable BG =  BitmapDrawable.createFromPath(path);
-        return BG;
+        return BitmapDrawable.createFromPath(path);
     }
 }

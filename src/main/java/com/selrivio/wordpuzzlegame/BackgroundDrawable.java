@@ -66,7 +66,7 @@ public class BackgroundDrawable {
         } catch (IOException e) {
             e.printStackTrace();
             // If the folder cannot be listed, bg0.jpg in that same folder is used.
-            nameBg  ="/"+"bg0.jpg";
+            nameBg  ="/bg0.jpg";
             Log.d("Files", "- no files");
         }
         setBg(context, v, path + nameBg);

@@ -40,8 +40,7 @@ public class BalloonsWord {
      * gives 2500 to 6999.
      */
     private static int getRendomeTime(int min, int max){
-        int result = min+(int)(Math.random()*max);
-        return result;
+        return min+(int)(Math.random()*max);
     }
 
 
