@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1 to 3: the start, the alphabet grid and the letter-card slider. */
+/** The start, the alphabet grid and the letter-card slider. */
 @RunWith(RobolectricTestRunner.class)
 public class AlphabetTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 8: the animal jigsaw, in landscape. */
+/** The animal jigsaw, in landscape. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "+land")
 public class AnimalsPuzzleTest {

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 4 and 5: the games menu with its music, and find the letter; the games' random picks. */
+/** The games menu with its music, and find the letter; the games' random picks. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
 

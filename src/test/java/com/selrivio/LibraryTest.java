@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Jobs 9 and 11: the info dialogs and the library calls that no screen uses yet. */
+/** The info dialogs and the library calls that no screen uses yet. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     private GameMenuActivity screen;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: the spinner. */
+/** The spinner. */
 @RunWith(RobolectricTestRunner.class)
 public class SpinnerTest {
     private ActivityController<SpinnerActivity> controller;

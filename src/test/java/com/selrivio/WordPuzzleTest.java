@@ -39,7 +39,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-/** Job 6: the word puzzle and its rating dialog. */
+/** The word puzzle and its rating dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WordPuzzleTest {
     private WordPazzleActivity puzzle;
