@@ -110,8 +110,8 @@ public class MediaPuzzle {
             mPlayer.release();
     }
 
-    public void playBeep(int f) {
-        // f is a SoundPool sample id. Nothing plays while effects are off.
-        if(isPlayedAnimation) sound.playSound(f);
+    public void playBeep(int soundId) {
+        // soundId is a SoundPool sample id. Nothing plays while effects are off.
+        if(isPlayedAnimation) sound.playSound(soundId);
     }
 }

@@ -34,11 +34,11 @@ public class SoundAdapter {
         }
     }
 
-    public void playSound(int file) {
+    public void playSound(int soundId) {
         // Ids ≤ 0 are skipped. autoResume runs either way and restarts streams paused by
         // stopSound.
-        if (file > 0) {
-            mSoundPool.play(file, 1, 1, 1, 0, 1);
+        if (soundId > 0) {
+            mSoundPool.play(soundId, 1, 1, 1, 0, 1);
         }
         mSoundPool.autoResume();
     }
