@@ -124,7 +124,7 @@ public class GameGuess {
     /**
      * Disable listener
      */
-    private void setButtonListener() {
+    private void disableButtonListener() {
         for (ImageView v : cardsView) {
             v.setOnClickListener(null);
         }
@@ -139,7 +139,7 @@ public class GameGuess {
     private void playCorrectCard(int target) {
         // Listeners come off first, so taps during playback cannot start overlapping sounds or a
         // second answer.
-        setButtonListener();
+        disableButtonListener();
         if (target == correctCard) {
             // Correct answer: praise, then the letter sound, then the picture appears and a new
             // round follows when audio ends.
